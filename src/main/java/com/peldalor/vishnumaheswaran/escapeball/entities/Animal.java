@@ -79,6 +79,10 @@ public class Animal {
         sp.draw(this.texture, this.x, this.y, WIDTH, HEIGHT);
     }
 
+    public void dispose() {
+        this.texture.dispose();
+    }
+
     // Picks a texture choice in the range 2..4.
     int generatetexch() {
         int Low = 2;

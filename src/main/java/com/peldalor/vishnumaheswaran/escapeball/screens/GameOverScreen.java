@@ -133,7 +133,9 @@ public class GameOverScreen implements Screen {
                 // gameSong is static and outlives game screens. It is stopped only when returning
                 // to the menu; "try again" leaves it playing.
                 MainGameScreen.gameSong.stop();
+                this.game.batch.end();
                 dispose();
+                return;
             }
         } else {
             this.game.batch.draw(this.MenuButtonActive, this.exitx, this.exitY, this.ButtonWidth, this.ButtonHeight);
@@ -142,7 +144,9 @@ public class GameOverScreen implements Screen {
             this.game.batch.draw(this.playagainButtonInactive, this.playx, this.playY, this.ButtonWidth, this.ButtonHeight);
             if (Gdx.input.isTouched() && this.counter > 0.5d) {
                 this.game.setScreen(new MainGameScreen(this.game));
+                this.game.batch.end();
                 dispose();
+                return;
             }
         } else {
             this.game.batch.draw(this.playagainButtonInactive, this.playx, this.playY, this.ButtonWidth, this.ButtonHeight);

@@ -142,12 +142,15 @@ public class MainGameScreen implements Screen {
             if (animal.remove) {
                 animalstoremove.add(animal);
                 this.score++;
+                animal.dispose();
             }
         }
         this.animals.removeAll(animalstoremove);
         for (Animal animal2 : this.animals) {
             if (animal2.getCollisionRect().collidesWith(this.BallRect)) {
                 this.game.setScreen(new GameOverScreen(this.game, this.score));
+                dispose();
+                return;
             }
         }
         // Difficulty ramps up as the score grows
@@ -221,12 +224,11 @@ public class MainGameScreen implements Screen {
             t1.dispose();
         }
         this.scoreFont.dispose();
-        this.animals.removeAll(this.animals);
-        try {
-            gameSong.dispose();
-        } catch (Exception e) {
-            e.printStackTrace();
+        for (Animal animal : this.animals) {
+            animal.dispose();
         }
+        this.animals.removeAll(this.animals);
+        // gameSong is left playing: it is shared with the game-over screen and the next run.
         this.ins.dispose();
     }
 

@@ -83,7 +83,9 @@ public class MainMenuScreen implements Screen {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                this.game.batch.end();
                 dispose();
+                return;
             }
         } else {
             this.game.batch.draw(this.playButtonNo, this.playx + (this.ButtonWidth / 8.0f), this.playY, this.ButtonWidth - (this.ButtonWidth / 4.0f), this.ButtonHeight);

@@ -154,6 +154,7 @@ public class BallGameTest {
     @Test
     public void animalsFallFromSecondFiveAndScoreAsTheyLeave() {
         MainGameScreen screen = play();
+        int textures = Texture.getNumManagedTextures();
         screen.random = new Random(4);
         touch(0, 400);
         frames(5f);
@@ -166,16 +167,22 @@ public class BallGameTest {
         frames(6f);
         assertSame(screen, game.getScreen());
         assertTrue(screen.score >= 4);
+        // An animal's texture is freed as it leaves.
+        assertEquals(textures + screen.animals.size(), Texture.getNumManagedTextures());
         assertTrue(Animal.SPEED > 400);
         assertTrue(MainGameScreen.MAX_ENTITIES_SPAN_TIME < 0.9f);
     }
 
     @Test
     public void crashOpensGameOverWithTheScore() {
+        int textures = Texture.getNumManagedTextures();
         MainGameScreen screen = play();
         GameOverScreen over = crash(screen);
         assertTrue(screen.score > 0);
         assertEquals(screen.score, over.score);
+        // The title's 2 textures and the game's are freed; one game-over screen holds 5 and a font
+        // page.
+        assertEquals(textures - 2 + 6, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -207,6 +214,7 @@ public class BallGameTest {
         assertEquals(0.6f, MainGameScreen.MIN_ENTITIES_SPAN_TIME, 0f);
         assertEquals(0.9f, MainGameScreen.MAX_ENTITIES_SPAN_TIME, 0f);
         verify(MainGameScreen.gameSong, never()).stop();
+        verify(MainGameScreen.gameSong, never()).dispose();
     }
 
     @Test
