@@ -4,10 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.peldalor.vishnumaheswaran.escapeball.BallGame;
 import com.peldalor.vishnumaheswaran.escapeball.entities.Animal;
 
@@ -97,7 +99,7 @@ public class GameOverScreen implements Screen {
             System.out.println("counter  " + this.counter2);
         }
         Gdx.gl.glClearColor(0.97f, 0.97f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.batch.begin();
         SpriteBatch spriteBatch = this.game.batch;
         Texture texture = this.gameOverBanner;
@@ -107,8 +109,8 @@ public class GameOverScreen implements Screen {
         spriteBatch.draw(texture, f - f2, f3 - (BANNER_HEIGHT + 15.0f), BANNER_WIDTH, BANNER_HEIGHT);
         this.game.batch.draw(this.ScoreButton, this.exitx, this.scorey, this.ButtonWidth / 1.5f, this.ButtonHeight / 1.5f);
         this.game.batch.draw(this.HighscoreButton, this.exitx, this.highscorey, this.ButtonWidth, this.ButtonHeight);
-        GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, 1, false);
-        GlyphLayout highscore_glyph = new GlyphLayout(this.scoreFont, "" + this.highscore, Color.BLACK, 0.0f, 1, false);
+        GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, Align.center, false);
+        GlyphLayout highscore_glyph = new GlyphLayout(this.scoreFont, "" + this.highscore, Color.BLACK, 0.0f, Align.center, false);
         BitmapFont bitmapFont = this.scoreFont;
         SpriteBatch spriteBatch2 = this.game.batch;
         float f8 = BallGame.GameWidth / 2;

@@ -4,10 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.peldalor.vishnumaheswaran.escapeball.BallGame;
 import com.peldalor.vishnumaheswaran.escapeball.entities.Animal;
 import com.peldalor.vishnumaheswaran.escapeball.tools.CollisionRect;
@@ -181,9 +183,9 @@ public class MainGameScreen implements Screen {
             }
         }
         Gdx.gl.glClearColor(0.57f, 0.97f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.batch.begin();
-        GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, 4, false);
+        GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, Align.bottom, false);
         BitmapFont bitmapFont = this.scoreFont;
         SpriteBatch spriteBatch = this.game.batch;
         float f = BallGame.GameWidth / 4;

@@ -3,6 +3,7 @@ package com.peldalor.vishnumaheswaran.escapeball.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.peldalor.vishnumaheswaran.escapeball.BallGame;
 
@@ -58,7 +59,7 @@ public class MainMenuScreen implements Screen {
             System.out.println("counter  " + this.counter2);
         }
         Gdx.gl.glClearColor(0.97f, 0.97f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.batch.begin();
         // The exit image is drawn 1.5 times the button width, but touch only counts over the
         // central ButtonWidth. The lower bound is raised by exitY/16.
