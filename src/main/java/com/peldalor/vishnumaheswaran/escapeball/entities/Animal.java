@@ -85,8 +85,6 @@ public class Animal {
 
     // Picks a texture choice in the range 2..4.
     int generatetexch() {
-        int Low = 2;
-        int n = this.random.nextInt(3) + Low;
-        return n;
+        return this.random.nextInt(3) + 2;
     }
 }

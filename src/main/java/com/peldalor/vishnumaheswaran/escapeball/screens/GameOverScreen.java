@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.peldalor.vishnumaheswaran.escapeball.BallGame;
 import com.peldalor.vishnumaheswaran.escapeball.entities.Animal;
@@ -38,7 +37,7 @@ public class GameOverScreen implements Screen {
      * getHeight() is an int, so each term uses integer division. With height 800 this is 400 + 100
      * - 50 = 450.
      */
-    final float highscorey = (Gdx.graphics.getHeight() / 2) + (Gdx.graphics.getHeight() / 8) + (-(Gdx.graphics.getHeight() / 16));
+    final float highscorey = (Gdx.graphics.getHeight() / 2) + (Gdx.graphics.getHeight() / 8) - (Gdx.graphics.getHeight() / 16);
     BitmapFont scoreFont = null;
     int highscore = 0;
     boolean highscored = false;
@@ -62,9 +61,9 @@ public class GameOverScreen implements Screen {
         this.ButtonWidth = Gdx.graphics.getWidth() / 1.3f;
         this.ButtonHeight = Gdx.graphics.getHeight() / 12;
         // The h/8 terms cancel, leaving h/4. For example, height 800 gives 200.
-        this.exitY = (Gdx.graphics.getHeight() / 4) + (Gdx.graphics.getHeight() / 8) + (-(Gdx.graphics.getHeight() / 8));
+        this.exitY = (Gdx.graphics.getHeight() / 4) + (Gdx.graphics.getHeight() / 8) - (Gdx.graphics.getHeight() / 8);
         this.exitx = (Gdx.graphics.getWidth() / 2) - (this.ButtonWidth / 2.0f);
-        this.playY = (Gdx.graphics.getHeight() / 2) + (-(Gdx.graphics.getHeight() / 8));
+        this.playY = (Gdx.graphics.getHeight() / 2) - (Gdx.graphics.getHeight() / 8);
         this.playx = (Gdx.graphics.getWidth() / 2) - (this.ButtonWidth / 2.0f);
         this.scorey = (Gdx.graphics.getHeight() / 2) + (Gdx.graphics.getHeight() / 4);
         this.playagainButtonInactive = new Texture("tryagain.png");
@@ -101,29 +100,14 @@ public class GameOverScreen implements Screen {
         Gdx.gl.glClearColor(0.97f, 0.97f, 1.0f, 1.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.batch.begin();
-        SpriteBatch spriteBatch = this.game.batch;
-        Texture texture = this.gameOverBanner;
-        float f = BallGame.GameWidth / 2;
-        float f2 = BANNER_WIDTH / 2.0f;
-        float f3 = BallGame.Gameheight;
-        spriteBatch.draw(texture, f - f2, f3 - (BANNER_HEIGHT + 15.0f), BANNER_WIDTH, BANNER_HEIGHT);
+        this.game.batch.draw(this.gameOverBanner, (BallGame.GameWidth / 2) - (BANNER_WIDTH / 2.0f), BallGame.Gameheight - (BANNER_HEIGHT + 15.0f), BANNER_WIDTH, BANNER_HEIGHT);
         this.game.batch.draw(this.ScoreButton, this.exitx, this.scorey, this.ButtonWidth / 1.5f, this.ButtonHeight / 1.5f);
         this.game.batch.draw(this.HighscoreButton, this.exitx, this.highscorey, this.ButtonWidth, this.ButtonHeight);
         GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, Align.center, false);
         GlyphLayout highscore_glyph = new GlyphLayout(this.scoreFont, "" + this.highscore, Color.BLACK, 0.0f, Align.center, false);
-        BitmapFont bitmapFont = this.scoreFont;
-        SpriteBatch spriteBatch2 = this.game.batch;
-        float f8 = BallGame.GameWidth / 2;
-        float f9 = score_glyph.width / 2.0f;
         // x is moved left by half the glyph width so the number sits on the screen's centre line.
-        bitmapFont.draw(spriteBatch2, score_glyph, f8 - f9, this.scorey - 5.0f);
-        BitmapFont bitmapFont2 = this.scoreFont;
-        SpriteBatch spriteBatch3 = this.game.batch;
-        float f10 = BallGame.GameWidth / 2;
-        float f11 = highscore_glyph.width / 2.0f;
-        bitmapFont2.draw(spriteBatch3, highscore_glyph, f10 - f11, this.highscorey - score_glyph.height - 5.0f);
-        float mx = Gdx.input.getX();
-        float my = Gdx.graphics.getHeight() - Gdx.graphics.getHeight();
+        this.scoreFont.draw(this.game.batch, score_glyph, (BallGame.GameWidth / 2) - (score_glyph.width / 2.0f), this.scorey - 5.0f);
+        this.scoreFont.draw(this.game.batch, highscore_glyph, (BallGame.GameWidth / 2) - (highscore_glyph.width / 2.0f), this.highscorey - score_glyph.height - 5.0f);
         // Input y runs down from the top, so height - getY() converts it to the bottom-up y the
         // batch draws with.
         if (Gdx.input.getX() < this.exitx + this.ButtonWidth && Gdx.input.getX() > this.exitx && Gdx.graphics.getHeight() - Gdx.input.getY() < this.exitY + this.ButtonHeight && Gdx.graphics.getHeight() - Gdx.input.getY() > this.exitY) {

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.peldalor.vishnumaheswaran.escapeball.BallGame;
 import com.peldalor.vishnumaheswaran.escapeball.entities.Animal;
@@ -95,7 +94,7 @@ public class MainGameScreen implements Screen {
         this.random = new Random();
         // The spawn delay is uniform in [MIN, MAX), for example 0.6 to 0.9 seconds at base values.
         this.entitiesSpanTimer = (this.random.nextFloat() * (MAX_ENTITIES_SPAN_TIME - MIN_ENTITIES_SPAN_TIME)) + MIN_ENTITIES_SPAN_TIME;
-        this.x = ((Gdx.graphics.getWidth() / 2) - (BallWidth / 2.0f)) + 0.0f;
+        this.x = (Gdx.graphics.getWidth() / 2) - (BallWidth / 2.0f);
         // The ball's hitbox is inset by 1/16 on each side, leaving 7/8 of its width and height.
         this.BallRect = new CollisionRect((BallWidth / 16.0f) + this.x, (BallHeight / 16.0f) + this.y, BallWidth - (BallWidth / 8.0f), BallHeight - (BallHeight / 8.0f));
         this.scoreFont = new BitmapFont(Gdx.files.internal("fonts/score.fnt"));
@@ -186,11 +185,7 @@ public class MainGameScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.batch.begin();
         GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, Align.bottom, false);
-        BitmapFont bitmapFont = this.scoreFont;
-        SpriteBatch spriteBatch = this.game.batch;
-        float f = BallGame.GameWidth / 4;
-        float f2 = BallGame.Gameheight;
-        bitmapFont.draw(spriteBatch, score_glyph, f, f2 - (score_glyph.height + 10.0f));
+        this.scoreFont.draw(this.game.batch, score_glyph, BallGame.GameWidth / 4, BallGame.Gameheight - (score_glyph.height + 10.0f));
         // geti() advances one frame per render, so the animation rate follows the frame rate.
         this.game.batch.draw(this.t[geti()], this.x, this.y, BallWidth, BallHeight);
         for (Animal entity : this.animals) {
@@ -240,8 +235,6 @@ public class MainGameScreen implements Screen {
         if (this.ii > 13) {
             this.ii = 0;
         }
-        int i = this.ii;
-        this.ii = i + 1;
-        return i;
+        return this.ii++;
     }
 }
