@@ -35,12 +35,12 @@ public class MainGameScreen implements Screen {
     float counter2;
     float entitiesSpanTimer;
     BallGame game;
-    int ii;
+    int frameIndex;
     Texture ins;
     CollisionRect BallRect;
     BitmapFont scoreFont;
     int score;
-    Texture t[];
+    Texture[] ballFrames;
     ArrayList<Animal> animals;
     public float x;
     public float y;
@@ -59,21 +59,21 @@ public class MainGameScreen implements Screen {
         this.scoreFont = null;
         this.compare = 0;
         this.game = game;
-        this.t = new Texture[14];
-        this.t[0] = new Texture("1.png");
-        this.t[1] = new Texture("2.png");
-        this.t[2] = new Texture("3.png");
-        this.t[3] = new Texture("4.png");
-        this.t[4] = new Texture("5.png");
-        this.t[5] = new Texture("6.png");
-        this.t[6] = new Texture("7.png");
-        this.t[7] = new Texture("8.png");
-        this.t[8] = new Texture("9.png");
-        this.t[9] = new Texture("10.png");
-        this.t[10] = new Texture("11.png");
-        this.t[11] = new Texture("12.png");
-        this.t[12] = new Texture("13.png");
-        this.t[13] = new Texture("14.png");
+        this.ballFrames = new Texture[14];
+        this.ballFrames[0] = new Texture("1.png");
+        this.ballFrames[1] = new Texture("2.png");
+        this.ballFrames[2] = new Texture("3.png");
+        this.ballFrames[3] = new Texture("4.png");
+        this.ballFrames[4] = new Texture("5.png");
+        this.ballFrames[5] = new Texture("6.png");
+        this.ballFrames[6] = new Texture("7.png");
+        this.ballFrames[7] = new Texture("8.png");
+        this.ballFrames[8] = new Texture("9.png");
+        this.ballFrames[9] = new Texture("10.png");
+        this.ballFrames[10] = new Texture("11.png");
+        this.ballFrames[11] = new Texture("12.png");
+        this.ballFrames[12] = new Texture("13.png");
+        this.ballFrames[13] = new Texture("14.png");
         this.ins = new Texture("ins.png");
         try {
             // The track is created once and reused across runs. It is started only if silent, so a
@@ -147,8 +147,8 @@ public class MainGameScreen implements Screen {
             }
         }
         this.animals.removeAll(animalstoremove);
-        for (Animal animal2 : this.animals) {
-            if (animal2.getCollisionRect().collidesWith(this.BallRect)) {
+        for (Animal animal : this.animals) {
+            if (animal.getCollisionRect().collidesWith(this.BallRect)) {
                 this.game.setScreen(new GameOverScreen(this.game, this.score));
                 dispose();
                 return;
@@ -186,8 +186,8 @@ public class MainGameScreen implements Screen {
         this.game.batch.begin();
         GlyphLayout score_glyph = new GlyphLayout(this.scoreFont, "" + this.score, Color.BLACK, 0.0f, Align.bottom, false);
         this.scoreFont.draw(this.game.batch, score_glyph, BallGame.GameWidth / 4, BallGame.Gameheight - (score_glyph.height + 10.0f));
-        // geti() advances one frame per render, so the animation rate follows the frame rate.
-        this.game.batch.draw(this.t[geti()], this.x, this.y, BallWidth, BallHeight);
+        // nextFrameIndex() moves one frame per render, so the animation follows the frame rate.
+        this.game.batch.draw(this.ballFrames[nextFrameIndex()], this.x, this.y, BallWidth, BallHeight);
         for (Animal entity : this.animals) {
             entity.render(this.game.batch);
         }
@@ -217,8 +217,8 @@ public class MainGameScreen implements Screen {
 
     @Override
     public void dispose() {
-        for (Texture t1 : this.t) {
-            t1.dispose();
+        for (Texture frame : this.ballFrames) {
+            frame.dispose();
         }
         this.scoreFont.dispose();
         for (Animal animal : this.animals) {
@@ -230,11 +230,11 @@ public class MainGameScreen implements Screen {
     }
 
     // Cycles through the ball animation frames.
-    int geti() {
-        // Returns 0..13, matching the 14 entries in t.
-        if (this.ii > 13) {
-            this.ii = 0;
+    int nextFrameIndex() {
+        // Returns 0..13, matching the 14 entries in ballFrames.
+        if (this.frameIndex > 13) {
+            this.frameIndex = 0;
         }
-        return this.ii++;
+        return this.frameIndex++;
     }
 }

@@ -141,7 +141,7 @@ public class BallGameTest {
         frames(2f);
         assertEquals(480 - MainGameScreen.BallWidth, screen.x, 0f);
         // 65 frames so far: the ball has cycled through its 14 frames and started over.
-        for (Texture frame : screen.t) {
+        for (Texture frame : screen.ballFrames) {
             verify(game.batch, atLeastOnce()).draw(same(frame), anyFloat(), anyFloat(), anyFloat(), anyFloat());
         }
         verify(game.batch, atLeastOnce()).draw(same(screen.ins), anyFloat(), anyFloat(), anyFloat(), anyFloat());
